@@ -57,11 +57,12 @@ public class BitmapOpt implements IPrintOpt {
 		if (ret < 0)
 			return null;
 
-		// Swaps row i with row height-2-i, for the first half of the rows.
+		// The converter fills the buffer bottom row first: swapping row i with row height-1-i,
+		// for the first half of the rows, puts the top row first.
 		for (int i = 0; i < height / 2; i++) {
 			byte[] temp = new byte[WidthBytes];
-			System.arraycopy(bitampData, (height - i - 2) * WidthBytes, temp, 0, WidthBytes);
-			System.arraycopy(bitampData, i * WidthBytes, bitampData, (height - i - 2) * WidthBytes, WidthBytes);
+			System.arraycopy(bitampData, (height - i - 1) * WidthBytes, temp, 0, WidthBytes);
+			System.arraycopy(bitampData, i * WidthBytes, bitampData, (height - i - 1) * WidthBytes, WidthBytes);
 			System.arraycopy(temp, 0, bitampData, i * WidthBytes, WidthBytes);
 		}
 
