@@ -25,6 +25,13 @@ public class BarCodeReaderImplTest {
 		return (iErrorId, strBarCode) -> mQueue.add(iErrorId + ":" + strBarCode);
 	}
 
+	/** The scan thread clears itself only after its callback, so a new scan may have to wait for it. */
+	private void startWhenIdle() throws InterruptedException {
+		while (!mReader.startReadCode(10)) {
+			Thread.sleep(10);
+		}
+	}
+
 	private String next() throws InterruptedException {
 		return mFirst.poll(10, TimeUnit.SECONDS);
 	}
@@ -48,15 +55,13 @@ public class BarCodeReaderImplTest {
 
 		HardWareFactory.getBarCodeReader().setInstalled(false);
 		try {
-			assertTrue(mReader.startReadCode(10));
+			startWhenIdle();
 			assertEquals("2:", next());
 		} finally {
 			HardWareFactory.getBarCodeReader().setInstalled(true);
 		}
 
-		while (!mReader.startReadCode(10)) {
-			Thread.sleep(10);
-		}
+		startWhenIdle();
 		mReader.stopReadCode();
 		assertEquals("3:", next());
 	}

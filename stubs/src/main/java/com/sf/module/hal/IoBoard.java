@@ -18,11 +18,10 @@ public abstract class IoBoard extends Device {
 	private final Set<String> mLampsOn = new HashSet<String>();
 	private boolean bLightOn = false;
 
-	private static int set(Map<Integer, Integer> mBits, int iCabinet, int iBox, boolean bSet) {
+	private static void set(Map<Integer, Integer> mBits, int iCabinet, int iBox, boolean bSet) {
 		int iBits = mBits.getOrDefault(iCabinet, 0);
 		iBits = bSet ? iBits | (1 << (iBox - 1)) : iBits & ~(1 << (iBox - 1));
 		mBits.put(iCabinet, iBits);
-		return iBits;
 	}
 
 	/** What a person does at the terminal: closes a door (false) or forces one open (true). */
