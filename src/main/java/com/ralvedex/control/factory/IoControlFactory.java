@@ -44,10 +44,9 @@ public class IoControlFactory extends BoxFactoryConst {
 	}
 	
 	private static boolean UpdateStatusToMap(String strCabinet, int iPos) {
-		// The lookup uses the key as given while the put upper-cases it, so a lower-case id misses
-		// the stored entry and returns false.
+		// With no stored entry for the cabinet nothing is marked and false is returned.
 		strCabinet = strCabinet.substring(0, 1);
-		Integer iStatusObj = mCabinetStatusMap.get(strCabinet);
+		Integer iStatusObj = mCabinetStatusMap.get(strCabinet.toUpperCase());
 		if (iStatusObj == null)
 			return false;
 		// Box numbers start at 1, so box n sets bit n-1; for example box 3 sets 0x4.
@@ -63,7 +62,7 @@ public class IoControlFactory extends BoxFactoryConst {
 	 */
 	private static boolean IsMultiOpenStatus(String strCabinet, int iStatus) {
 		strCabinet = strCabinet.substring(0, 1);
-		Integer iStatusObj = mCabinetStatusMap.get(strCabinet);
+		Integer iStatusObj = mCabinetStatusMap.get(strCabinet.toUpperCase());
 		if (iStatusObj != null) {
 			Log.e(strTag, "iStatusObj:" + iStatusObj + "  iStatus:" + iStatus);
 			// Only bits 0 to 23 are checked; higher bits in the reading are ignored.
@@ -85,7 +84,7 @@ public class IoControlFactory extends BoxFactoryConst {
 	private static String GetMultiOpenRst(String strCabinet, int iStatus) {
 		String strRst = "";
 		strCabinet = strCabinet.substring(0, 1);
-		Integer iStatusObj = mCabinetStatusMap.get(strCabinet);
+		Integer iStatusObj = mCabinetStatusMap.get(strCabinet.toUpperCase());
 		if (iStatusObj != null) {
 			for (int iLoop = 0; iLoop < iMaxSubCabinetCount; iLoop++) {
 				if ((iStatusObj & (1 << iLoop)) == 0
@@ -144,9 +143,9 @@ public class IoControlFactory extends BoxFactoryConst {
 	public static boolean releaseMainCabinet(Context context) {
 		if (mMainCabinetBox != null) {
 			ErrorMessage mError = new ErrorMessage();
-			// The reference stays set after release, so a later InitMainDevice reuses the released
-			// device.
+			// The reference is dropped, so a later InitMainDevice takes the device again.
 			mMainCabinetBox.releaseBoxDevice(mError);
+			mMainCabinetBox = null;
 			return true;
 		}
 		return false;
@@ -183,9 +182,9 @@ public class IoControlFactory extends BoxFactoryConst {
 	public static boolean releaseSubCabinet(Context context) {
 		if (mIoCtrl != null) {
 			ErrorMessage mError = new ErrorMessage();
-			// The reference stays set after release, so a later InitSubDevice reuses the released
-			// device.
+			// The reference is dropped, so a later InitSubDevice takes the device again.
 			mIoCtrl.releaseBoxDevice(mError);
+			mIoCtrl = null;
 			return true;
 		}
 		return false;

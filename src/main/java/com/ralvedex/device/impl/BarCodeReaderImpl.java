@@ -4,8 +4,8 @@ import com.sf.module.hal.HardWareFactory;
 import com.sf.module.hal.bean.ErrorMessage;
 import com.ralvedex.device.hal.IBarCodeReader;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * 条码枪接口
@@ -18,7 +18,7 @@ public class BarCodeReaderImpl implements
 	 * Listeners are keyed by hashCode, so a second listener with the same hash code counts as
 	 * already present and is rejected.
 	 */
-	private Map<Integer, IBarCodeReaderListener> mEventListenerMap = new HashMap<Integer, IBarCodeReaderListener>();
+	private Map<Integer, IBarCodeReaderListener> mEventListenerMap = new ConcurrentHashMap<Integer, IBarCodeReaderListener>();
 
 	/**
 	 * Runs on the scan thread, not the caller's thread.
@@ -36,9 +36,19 @@ public class BarCodeReaderImpl implements
 		try {
 			ErrorMessage mError = new ErrorMessage();
 			char[] szRst = new char[1024];
-			// Blocks for up to m_iTimeOut. The result is written into szRst, and the unused tail
-			// stays NUL.
-			if (HardWareFactory.getBarCodeReader().startReadBarcode(m_iTimeOut, szRst, mError) == 0) {
+			int iRst = -1;
+			try {
+				// Blocks for up to m_iTimeOut. The result is written into szRst, and the unused tail
+				// stays NUL.
+				iRst = HardWareFactory.getBarCodeReader().startReadBarcode(m_iTimeOut, szRst, mError);
+			} catch (Exception e) {
+				// A read that throws is reported as any other failure.
+			} finally {
+				// Cleared before the callbacks, so a listener may start the next scan from its
+				// callback.
+				mThread = null;
+			}
+			if (iRst == 0) {
 				// trim() also drops the trailing NUL chars, because they are below the space
 				// character.
 				String strRst = String.valueOf(szRst).trim();
@@ -57,8 +67,6 @@ public class BarCodeReaderImpl implements
 		} catch (Exception e) {
 
 		}
-		// Reached after an exception too, so a later startReadCode is allowed again.
-		mThread = null;
 	}
 	
 	/**

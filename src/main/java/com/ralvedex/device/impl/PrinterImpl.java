@@ -89,6 +89,8 @@ public class PrinterImpl implements IPrinter {
 		Log.e("PrinterImpl", strRst);
 		// The send result is not inspected, so print always returns true.
 		HardWareFactory.getPrinter().printRawData(strRst, mError);
+		// The sent operations are dropped, so the next job holds only what is added after this.
+		mOptList.getList().clear();
 		if (bIsCutPaper) {
 			// Waits one second after sending the data before cutting.
 			MyStringFormat.uSleep(1000);
@@ -103,7 +105,7 @@ public class PrinterImpl implements IPrinter {
 	 */
 	@Override
 	public void addBarCodeOpt(BarCodeOpt mBarCodeOpt) {
-		// Operations accumulate in mOptList and are only read in print().
+		// Operations accumulate in mOptList until print() sends and clears them.
 		mOptList.getList().add(mBarCodeOpt);	
 	}
 	

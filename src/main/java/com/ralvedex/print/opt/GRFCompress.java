@@ -170,12 +170,14 @@ public class GRFCompress {
                     //特殊处理：如果不足两个字节(8个点)则单独处理
                     if (bytesPerLine == 1 && sameCount == 1)
                     {
-                        // A single-byte row with a repeated nibble is written as one marker
-                        // character.
+                        // A single-byte row of one repeated nibble: ',' fills it with zeros, '!'
+                        // with ones, and any other digit is written with a count of 2.
                         if (curChar == '0')
                             destImageData[index++] = ',';
-                        else if (curChar == '1')
+                        else if (curChar == 'F')
                             destImageData[index++] = '!';
+                        else
+                            index = GRFWriteData(PreChar, 2, destImageData, index);
                     }
                     else
                     {

@@ -96,6 +96,18 @@ public class IoControlFactoryTest {
 	}
 
 	@Test
+	public void releasedBoardsAreTakenAgainOnTheNextCall() {
+		assertTrue(IoControlFactory.InitMainDevice(null));
+		assertTrue(IoControlFactory.InitSubDevice(null));
+		assertTrue(IoControlFactory.releaseMainCabinet(null));
+		assertTrue(IoControlFactory.releaseSubCabinet(null));
+		assertEquals(BoxFactoryConst.BOX_STATUS_OPEN, IoControlFactory.OpenForMain(null, "A06"));
+		assertEquals(BoxFactoryConst.BOX_STATUS_OPEN, IoControlFactory.OpenForSub(null, "I06"));
+		mMain.setDoor(0, 6, false);
+		mSub.setDoor(9, 6, false);
+	}
+
+	@Test
 	public void failedBoardReadsClosed() {
 		mSub.setDoor(8, 1, true);
 		mSub.setFailed(true);

@@ -25,13 +25,6 @@ public class BarCodeReaderImplTest {
 		return (iErrorId, strBarCode) -> mQueue.add(iErrorId + ":" + strBarCode);
 	}
 
-	/** The scan thread clears itself only after its callback, so a new scan may have to wait for it. */
-	private void startWhenIdle() throws InterruptedException {
-		while (!mReader.startReadCode(10)) {
-			Thread.sleep(10);
-		}
-	}
-
 	private String next() throws InterruptedException {
 		return mFirst.poll(10, TimeUnit.SECONDS);
 	}
@@ -55,15 +48,24 @@ public class BarCodeReaderImplTest {
 
 		HardWareFactory.getBarCodeReader().setInstalled(false);
 		try {
-			startWhenIdle();
+			assertTrue(mReader.startReadCode(10));
 			assertEquals("2:", next());
 		} finally {
 			HardWareFactory.getBarCodeReader().setInstalled(true);
 		}
 
-		startWhenIdle();
+		assertTrue(mReader.startReadCode(10));
 		mReader.stopReadCode();
 		assertEquals("3:", next());
+	}
+
+	@Test
+	public void listenerStartsTheNextScanFromItsCallback() throws Exception {
+		mReader.addListener((iErrorId, strBarCode) -> mFirst.add(iErrorId + ":" + (iErrorId == 0 && mReader.startReadCode(1))));
+		mReader.startReadCode(10);
+		HardWareFactory.getBarCodeReader().scan("SF1");
+		assertEquals("0:true", next());
+		assertEquals("1:false", next());
 	}
 
 	@Test

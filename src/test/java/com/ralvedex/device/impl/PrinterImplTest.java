@@ -41,8 +41,9 @@ public class PrinterImplTest {
 		mPrinterImpl.print(false);
 		assertEquals(strBefore + strJob, mPrinter.getPrinted());
 		assertEquals(iCuts, mPrinter.getCuts());
+		mPrinterImpl.addLineOpt(LineOpt.create(0, 10, 400, 10, 1));
 		mPrinterImpl.print(true);
-		assertEquals(strBefore + strJob + strJob, mPrinter.getPrinted());
+		assertEquals(strBefore + strJob + "! 0 200 200 800 1\r\nLINE 0 10 400 10 1\r\nPRINT\r\n", mPrinter.getPrinted());
 		assertEquals(iCuts + 1, mPrinter.getCuts());
 	}
 

@@ -11,15 +11,22 @@ public abstract class Device {
 	public static final int ERROR_DEVICE_FAULT = 65537;
 
 	private boolean bFailed = false;
+	private boolean bReleased = false;
 
 	/** What a person does at the terminal: a device fails (true) or is mended (false). */
 	public void setFailed(boolean bFailed) {
 		this.bFailed = bFailed;
 	}
 
-	/** Ends a call: 0 with iCode in mError, or -1 with the fault code once the device has failed. */
+	/** A released device answers as failed until HardWareFactory hands it out again. */
+	void setReleased(boolean bReleased) {
+		this.bReleased = bReleased;
+	}
+
+	/** Ends a call: 0 with iCode in mError, or -1 with the fault code once the device has failed or is released. */
 	protected int done(ErrorMessage mError, int iCode) {
-		mError.setErrorCode(bFailed ? ERROR_DEVICE_FAULT : iCode);
-		return bFailed ? -1 : 0;
+		boolean bDown = bFailed || bReleased;
+		mError.setErrorCode(bDown ? ERROR_DEVICE_FAULT : iCode);
+		return bDown ? -1 : 0;
 	}
 }

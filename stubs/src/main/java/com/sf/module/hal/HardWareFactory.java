@@ -1,6 +1,6 @@
 /*
  * Stand-in for the terminal vendor's hardware layer (com.sf.module.hal), not the real one:
- * hands out the one device of each kind.
+ * hands out the one device of each kind, and opens again an IO board that was released.
  */
 package com.sf.module.hal;
 
@@ -12,10 +12,12 @@ public class HardWareFactory {
 	private static final Printer mPrinter = new Printer();
 
 	public static CtrlBoxDevice getCtrlBoxDevice() {
+		mCtrlBoxDevice.setReleased(false);
 		return mCtrlBoxDevice;
 	}
 
 	public static BoxProcessor getBoxProcessor() {
+		mBoxProcessor.setReleased(false);
 		return mBoxProcessor;
 	}
 

@@ -91,6 +91,8 @@ public abstract class IoBoard extends Device {
 	}
 
 	public synchronized int releaseBoxDevice(ErrorMessage mError) {
-		return done(mError, 0);
+		int iRst = done(mError, 0);
+		setReleased(true);
+		return iRst;
 	}
 }
