@@ -23,7 +23,10 @@ public abstract class Device {
 		this.bReleased = bReleased;
 	}
 
-	/** Ends a call: 0 with iCode in mError, or -1 with the fault code once the device has failed or is released. */
+	/**
+	 * Ends a call: 0 with iCode in mError, or -1 with the fault code once the device has failed or
+	 * is released.
+	 */
 	protected int done(ErrorMessage mError, int iCode) {
 		boolean bDown = bFailed || bReleased;
 		mError.setErrorCode(bDown ? ERROR_DEVICE_FAULT : iCode);
