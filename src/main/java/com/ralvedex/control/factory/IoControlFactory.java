@@ -36,7 +36,6 @@ public class IoControlFactory extends BoxFactoryConst {
 		// Only the first character of the box id names the cabinet, so "A05" and "A" give the same
 		// key.
 		strCabinet = strCabinet.substring(0, 1);
-		Integer iStatusObj = mCabinetStatusMap.get(strCabinet);
 		// Only the low 24 bits are kept, matching the 24 boxes a cabinet can report.
 		mCabinetStatusMap.put(strCabinet.toUpperCase(), iStatus & 0x00FFFFFF);
 		Log.e(strTag, "SetStatusToMap:" + iStatus);
@@ -102,9 +101,8 @@ public class IoControlFactory extends BoxFactoryConst {
 	 */
 	private static boolean SendMultiOpenMsg(Context context, String strCabinet,
 			int iStatus) {
-		String strMsg = "";
 		strCabinet = strCabinet.substring(0, 1);
-		strMsg = GetMultiOpenRst(strCabinet, iStatus);
+		String strMsg = GetMultiOpenRst(strCabinet, iStatus);
 		
 		MyLogFile.WriteLogFile(strTag, "SendMultiOpenMsg List:" + strMsg);
 		MyLogFile.WriteRunErrorLog(strTag, "SendMultiOpenMsg List:" + strMsg);
@@ -123,7 +121,6 @@ public class IoControlFactory extends BoxFactoryConst {
 				// init or status check is made.
 				mMainCabinetBox = HardWareFactory.getCtrlBoxDevice();
 				if (mMainCabinetBox == null) {
-					mMainCabinetBox = null;
 					MyLogFile.WriteLogFile(strTag,
 							"InitMainDevice Error Obj is Null");
 				} else {
@@ -162,7 +159,6 @@ public class IoControlFactory extends BoxFactoryConst {
 			if (mIoCtrl == null) {
 				mIoCtrl = HardWareFactory.getBoxProcessor();
 				if (mIoCtrl == null) {
-					mIoCtrl = null;
 					MyLogFile.WriteLogFile(strTag,
 							"InitSubDevice Error Obj is Null");
 				} else {
@@ -241,8 +237,7 @@ public class IoControlFactory extends BoxFactoryConst {
 	 */
 	public static int QueryObjStatusForMain(Context context, String boxId) {
 		if (!InitMainDevice(context)) {
-			// Same value as BOX_STATUS_ERROR, so isErrorStatus recognises it.
-			return -1;
+			return BOX_STATUS_ERROR;
 		}
 
 		int iCabinetStatus = 0;
@@ -301,7 +296,7 @@ public class IoControlFactory extends BoxFactoryConst {
 	 */
 	public static int QueryObjStatusForSub(Context context, String boxId) {
 		if (!InitSubDevice(context)) {
-			return -1;
+			return BOX_STATUS_ERROR;
 		}
 
 		int iCabinetStatus = 0;
@@ -337,7 +332,7 @@ public class IoControlFactory extends BoxFactoryConst {
 		// added after a successful open; any other door that appears open later is reported as
 		// unexpected.
 		int iCurStatus = QueryForSubCabinet(context, boxId);
-		if (iCurStatus != -1) {
+		if (iCurStatus != BOX_STATUS_ERROR) {
 			// 记录开门前的状态
 			SetStatusToMap(boxId, iCurStatus);
 		}
@@ -376,7 +371,7 @@ public class IoControlFactory extends BoxFactoryConst {
 		// The pre-open state is stored under the box id's letter, keyed the same way the sub
 		// cabinets are.
 		int iCurStatus = QueryForMainCabinet(context, boxId);
-		if (iCurStatus != -1) {
+		if (iCurStatus != BOX_STATUS_ERROR) {
 			SetStatusToMap(boxId, iCurStatus);
 		}
 
@@ -559,12 +554,10 @@ public class IoControlFactory extends BoxFactoryConst {
 		ErrorMessage mError = new ErrorMessage();
 
 		int iCabinet = boxId.charAt(0) - strCabinetFirstFlag.charAt(0) + 1;
-		int iCabinetStatus = 0;
 		if (mIoCtrl.queryAllOpenOrCloseStatus(iCabinet, mError) == 0) {
-			iCabinetStatus = mError.getErrorCode();
 			// Returns the raw bitmap; a device code of -1 cannot be told apart from the error
 			// return.
-			return iCabinetStatus;
+			return mError.getErrorCode();
 		}
 		return BOX_STATUS_ERROR;
 	}
@@ -584,10 +577,8 @@ public class IoControlFactory extends BoxFactoryConst {
 
 		ErrorMessage mError = new ErrorMessage();
 
-		int iCabinetStatus = 0;
 		if (mMainCabinetBox.queryAllOpenOrCloseStatus(0, mError) == 0) {
-			iCabinetStatus = mError.getErrorCode();
-			return iCabinetStatus;
+			return mError.getErrorCode();
 		}
 		return BOX_STATUS_ERROR;
 	}
