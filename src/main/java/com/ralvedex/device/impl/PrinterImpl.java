@@ -81,7 +81,7 @@ public class PrinterImpl implements IPrinter {
 		// closing command.
 		String strRst = ReadyOpt.create().toCpcl();
 		for (int iLoop = 0; iLoop < mOptList.getList().size(); iLoop++) {
-			IPrintOpt opt = (IPrintOpt) mOptList.getList().get(iLoop);
+			IPrintOpt opt = mOptList.getList().get(iLoop);
 			strRst += opt.toCpcl();
 		}
 		strRst += OverOpt.create().toCpcl();

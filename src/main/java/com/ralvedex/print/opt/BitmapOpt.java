@@ -45,9 +45,8 @@ public class BitmapOpt implements IPrintOpt {
 		// which is 16 bytes.
 		int WidthBytes = (((width + 31) / 32) * 32) / 8;
 
-		int img_height = height;
 		// 计算缓冲区所需内存
-		int image_data_len = img_height * WidthBytes;
+		int image_data_len = height * WidthBytes;
 		byte bitampData[] = new byte[image_data_len];
 
 		// The converter only ORs bits in, so the buffer must start at zero.

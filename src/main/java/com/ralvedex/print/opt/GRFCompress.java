@@ -111,7 +111,7 @@ public class GRFCompress {
                 //判断是否可以全部填为0
                 for (k = j / 2; (j % 2 == 0) && k < bytesPerLine; k++)
                 {
-                    if ((int) (sourceImageData[i * bytesPerLine + k] & 0xFF) == 0)
+                    if ((sourceImageData[i * bytesPerLine + k] & 0xFF) == 0)
                     { }
                     else
                     {
@@ -203,8 +203,8 @@ public class GRFCompress {
         float blue = Color.blue(pixel);
         float parcial = red + green + blue;
         // Gray is the mean of R, G and B, scaled by intensity and capped at 255.
-        parcial = (float)(parcial / 3);
-        parcial = (float)(parcial * intensity);
+        parcial = parcial / 3;
+        parcial = parcial * intensity;
         int gray = (int)(parcial);
         if(gray > 255){
             gray = 255;
@@ -223,8 +223,6 @@ public class GRFCompress {
 
         int image_row_bytes = 0;
         int index = 0;
-        int img_height = 0;
-        int img_width = 0;
 
         byte[] BitMask = { (byte) 0x80, 0x40, 0x20, 0x10, 0x08, 0x04, 0x02, 0x01 };
         if(cg_image == null){
